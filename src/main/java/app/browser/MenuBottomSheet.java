@@ -1,0 +1,84 @@
+package app.browser;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.listener.DeleteListener;
+
+import b.l.a.i;
+
+import com.videodownloaderforfacebook.videodownloader.zalsavex.R;
+
+import java.io.File;
+
+/**
+ * Offers share and delete for one history video, using the "VideoPath" and "Index" values from
+ * g_3.
+ */
+public class MenuBottomSheet extends c.c.b.c.q.c_2 {
+
+    public LinearLayout shareButton;
+    public LinearLayout deleteButton;
+    public String videoPath;
+    public DeleteListener listener;
+    public int index;
+
+    public MenuBottomSheet(DeleteListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.menu_bottom_sheet, container, false);
+        shareButton = view.findViewById(R.id.share);
+        deleteButton = view.findViewById(R.id.delete);
+
+        videoPath = g_3.getString("VideoPath");
+        index = g_3.getInt("Index");
+        System.out.println("Clicked: " + index + ", path: " + videoPath);
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+                whatsappIntent.setType("image/jpg");
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+                Fragment fragment = MenuBottomSheet.this;
+                Intent chooser = Intent.createChooser(whatsappIntent, "Share Video");
+                i host = fragment.t_2;
+                if (host == null) {
+                    // Sharing needs the sheet to be attached. Without a host it throws instead of
+                    // starting the chooser.
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                }
+                host.a(fragment, chooser, -1, null);
+            }
+        });
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                File file = new File(videoPath);
+                // Only whether the file exists decides the reported result. listener is cast to
+                // HistoryFragment, so it must be one.
+                if (file.exists()) {
+                    file.delete();
+                    ((HistoryFragment) listener).onFileDeleted("Deleted", index);
+                }
+                else {
+                    ((HistoryFragment) listener).onFileDeleted("Not Deleted", index);
+                }
+                F();
+            }
+        });
+
+        return view;
+    }
+}

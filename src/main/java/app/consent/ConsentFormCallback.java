@@ -1,0 +1,30 @@
+package app.consent;
+
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+import com.zalsavex.videodownloaderforfacebook.ui.activity.MainActivity;
+
+public class ConsentFormCallback extends ConsentFormListener {
+
+    public final MainActivity activity;
+
+    public ConsentFormCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+
+    @Override
+    public void onConsentFormError(String errorDescription) {
+    }
+}
