@@ -17,7 +17,7 @@ public class BrowserChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         try {
             fragment.progressBar.setProgress(newProgress);
-            fragment.g().setProgress(newProgress * 100);
+            fragment.getActivity().setProgress(newProgress * 100);
         } catch (Exception ignored) {
         }
     }

@@ -30,13 +30,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.l.a.e;
 import b.u.t;
 
-import c.c.b.a.a.a_2;
 import c.c.b.b.g.a.a92;
 import c.c.b.b.g.a.e1;
 import c.c.b.b.g.a.e82;
@@ -46,6 +47,7 @@ import c.c.b.b.g.a.s82;
 import c.c.b.b.g.a.u9;
 import c.c.b.b.g.a.v3;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.zalsavex.videodownloaderforfacebook.App;
 import com.videodownloaderforfacebook.videodownloader.zalsavex.R;
@@ -101,10 +103,10 @@ public class BrowserFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         swipeRefresh = view.findViewById(R.id.swipeContainer);
         instructionOne = view.findViewById(R.id.text1);
-        instructionTwo = view.findViewById(uk.co.chrisjenx.calligraphy.R.id.text2);
+        instructionTwo = view.findViewById(R.id.text2);
         instructionThree = view.findViewById(R.id.text4);
 
-        e context = g();
+        FragmentActivity context = getActivity();
         t.a((Object) context, (Object) "context cannot be null");
         s82 styles = e92.j.b;
         u9 adapterCreator = new u9();
@@ -120,7 +122,7 @@ public class BrowserFragment extends Fragment {
 
         c.c.b.b.a.r.j.a_2 listener = unifiedNativeAd -> {
             TemplateView templateView = nativeAdView;
-            templateView.setStyles(new a_2());
+            templateView.setStyles(new NativeTemplateStyle());
 
             nativeAdView.setNativeAd(unifiedNativeAd);
         };
@@ -160,7 +162,7 @@ public class BrowserFragment extends Fragment {
         adLoader.a(new c.c.b.b.a.d.a_2().a());
 
 
-        if (g().getSharedPreferences("Refresh", Context.MODE_PRIVATE).getBoolean("DisplayNative", false)) {
+        if (getActivity().getSharedPreferences("Refresh", Context.MODE_PRIVATE).getBoolean("DisplayNative", false)) {
             nativeAdView.setVisibility(View.VISIBLE);
             howToLayout.setVisibility(View.GONE);
         } else {
@@ -173,8 +175,8 @@ public class BrowserFragment extends Fragment {
         instructionThree.setText(Html.fromHtml("Click \"<font color='#3e60a2'>Download</font>\""), TextView.BufferType.SPANNABLE);
 
         browseButton.setOnClickListener(v -> {
-            if (b.i.f.a_2.a(BrowserFragment.this.g(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                b.i.e.a_2.a(g(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            if (ContextCompat.checkSelfPermission(BrowserFragment.this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                 return;
             }
             browseButton.setVisibility(View.GONE);
@@ -193,13 +195,13 @@ public class BrowserFragment extends Fragment {
             webView.setWebViewClient(new BrowserWebViewClient(BrowserFragment.this));
             webView.setWebChromeClient(new BrowserChromeClient(BrowserFragment.this));
 
-            ConnectivityManager cm = (ConnectivityManager) BrowserFragment.this.g().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) BrowserFragment.this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
             if (isConnected) {
                 BrowserFragment.this.webView.loadUrl("https://m.facebook.com/");
             } else {
-                Toast.makeText(BrowserFragment.this.k(), "Please Connect to Internet", Toast.LENGTH_LONG).show();
+                Toast.makeText(BrowserFragment.this.getContext(), "Please Connect to Internet", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -211,7 +213,7 @@ public class BrowserFragment extends Fragment {
                     if (BrowserFragment.this.webView.canGoBack()) {
                         BrowserFragment.this.webView.goBack();
                     } else {
-                        BrowserFragment.this.g().finish();
+                        BrowserFragment.this.getActivity().finish();
                     }
                 }
                 return true;
@@ -252,7 +254,7 @@ public class BrowserFragment extends Fragment {
     @SuppressLint({"WrongConstant"})
     @JavascriptInterface
     public void getData(String encodedUrl) {
-        final Dialog dialog = new Dialog(this.g());
+        final Dialog dialog = new Dialog(this.getActivity());
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_download_video);
@@ -266,14 +268,14 @@ public class BrowserFragment extends Fragment {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent.setDataAndType(Uri.parse(url), "video/mp4");
                 intent.setFlags(268435456);
-                g().startActivity(intent);
+                getActivity().startActivity(intent);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.tv_download).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hideKeyboard(g());
-                g().runOnUiThread(new Runnable() {
+                hideKeyboard(getActivity());
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                     }
                 });
@@ -286,23 +288,23 @@ public class BrowserFragment extends Fragment {
 
                         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
 
-                        String strRoot = App.context.getExternalFilesDir(null).getAbsolutePath() + "/Clipvault/";
+                        String strRoot = "Zalsavex";
 
-                        request.setDestinationInExternalFilesDir(g(), strRoot,
+                        request.setDestinationInExternalFilesDir(getActivity(), strRoot,
                                 videoName.getText().length() == 0 ?
-                                        g().getResources().getString(R.string.app_name) + ".mp4" :
+                                        getActivity().getResources().getString(R.string.app_name) + ".mp4" :
                                         videoName.getText().toString() + ".mp4");
 
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        ((DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-                        Toast.makeText(g(), "Download Started", Toast.LENGTH_LONG).show();
-                        SharedPreferences.Editor sp = g().getSharedPreferences("Refresh", Context.MODE_PRIVATE).edit();
+                        ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                        Toast.makeText(getActivity(), "Download Started", Toast.LENGTH_LONG).show();
+                        SharedPreferences.Editor sp = getActivity().getSharedPreferences("Refresh", Context.MODE_PRIVATE).edit();
                         sp.putBoolean("RefreshHistory", true);
                         sp.putBoolean("DisplayNative", true);
                         sp.commit();
 
                     } else {
-                        String strRoot = App.context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "/Clipvault/" + File.separator;
+                        String strRoot = App.instance.getExternalFilesDir("Zalsavex").getAbsolutePath();
 
                         if (!new File(strRoot).exists()) {
                             new File(strRoot).mkdir();
@@ -312,15 +314,15 @@ public class BrowserFragment extends Fragment {
                         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                         request.setDestinationUri(Uri.parse(link));
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        ((DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-                        Toast.makeText(g(), "Download Started", Toast.LENGTH_LONG).show();
-                        SharedPreferences.Editor sp = g().getSharedPreferences("Refresh", Context.MODE_PRIVATE).edit();
+                        ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                        Toast.makeText(getActivity(), "Download Started", Toast.LENGTH_LONG).show();
+                        SharedPreferences.Editor sp = getActivity().getSharedPreferences("Refresh", Context.MODE_PRIVATE).edit();
                         sp.putBoolean("RefreshHistory", true);
                         sp.putBoolean("DisplayNative", true);
                         sp.commit();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(g(), "Download Failed: " + e.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Download Failed: " + e.toString(), Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
             }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.MediaStore;
@@ -18,14 +17,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.HistoryAdapter;
-import app.listener.DeleteListener;
 import app.model.media.MediaInfo;
 
-import b.l.a.e;
 import b.u.t;
 
 import c.c.b.b.g.a.a92;
@@ -37,8 +35,10 @@ import c.c.b.b.g.a.s82;
 import c.c.b.b.g.a.u9;
 import c.c.b.b.g.a.v3;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.snackbar.Snackbar;
+import com.videoapp.core.listener.DeleteListener;
 import com.zalsavex.videodownloaderforfacebook.App;
 import com.videodownloaderforfacebook.videodownloader.zalsavex.R;
 
@@ -70,14 +70,14 @@ public class HistoryFragment extends Fragment implements DeleteListener {
     public TemplateView adTemplate;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         recyclerView = view.findViewById(R.id.recylcerView);
         noHistoryText = view.findViewById(R.id.noHistoryText);
         noHistoryIcon = view.findViewById(R.id.noHistoryIcon);
         howToLayout = view.findViewById(R.id.layout_how_to);
         TextView txtOne = view.findViewById(R.id.text1);
-        TextView txtTwo = view.findViewById(uk.co.chrisjenx.calligraphy.R.id.text2);
+        TextView txtTwo = view.findViewById(R.id.text2);
         TextView txtThree = view.findViewById(R.id.text4);
         adTemplate = view.findViewById(R.id.my_template);
 
@@ -89,12 +89,12 @@ public class HistoryFragment extends Fragment implements DeleteListener {
 
         // With no attached activity there is no context for the ad loader, so the view is returned
         // with no ad requested.
-        if (g() == null) {
+        if (getActivity() == null) {
             return view;
         }
 
         // builds the native ad loader that fills the template view
-        e activity = g();
+        FragmentActivity activity = getActivity();
         t.a((Object) activity, (Object) "context cannot be null");
         s82 clientFactory = e92.j.b;
         u9 adapterCreator = new u9();
@@ -102,7 +102,7 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         l92 builder = (l92) new a92(clientFactory, activity, "ca-app-pub-0000000000000000/0000000000", adapterCreator).a(activity, false);
         // A native ad that arrives is shown in adTemplate with default styles.
         c.c.b.b.a.r.j.a_2 adLoadedListener = nativeAd -> {
-            c.c.b.a.a.a_2 styles = new c.c.b.a.a.a_2();
+            NativeTemplateStyle styles = new NativeTemplateStyle();
             adTemplate.setStyles(styles);
             adTemplate.setNativeAd(nativeAd);
         };
@@ -145,7 +145,7 @@ public class HistoryFragment extends Fragment implements DeleteListener {
     }
 
     public final void loadVideos() {
-        if (g() == null) {
+        if (getActivity() == null) {
             return;
         }
         // The old adapter is dropped before the lists are rebuilt, and a new one is set once
@@ -159,7 +159,7 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         filePaths = new ArrayList<>();
         thumbnails = new ArrayList<>();
 
-        File root = new File(g().getExternalFilesDir("Zalsavex").getAbsolutePath());
+        File root = new File(getActivity().getExternalFilesDir("Zalsavex").getAbsolutePath());
         File[] allTheFiles = root.listFiles();
         // listFiles returns null when the directory is missing or unreadable. Both null and empty
         // show the how-to views and hide the ad.
@@ -179,9 +179,9 @@ public class HistoryFragment extends Fragment implements DeleteListener {
             // Only names ending in lower-case ".mp4" are listed. Other files are skipped.
             if (f.getAbsolutePath().endsWith(".mp4")) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(g(), Uri.fromFile(f));
+                retriever.setDataSource(getActivity(), Uri.fromFile(f));
                 long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { } // throws since Android 10
 
                 // For example, 3725000 ms gives "1:2:5". Fields are not zero-padded, and hours
                 // wrap at 24.
@@ -240,11 +240,10 @@ public class HistoryFragment extends Fragment implements DeleteListener {
             list.add(item);
         }
         videoItems = list;
-        adapter = new HistoryAdapter(g(), videoItems);
+        adapter = new HistoryAdapter(getActivity(), videoItems);
         recyclerView.setAdapter(adapter);
-        g().getApplicationContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.j(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), 1, false);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // The ad is shown only when at least one video was found.
         if (fileNames.size() > 0) {
@@ -269,8 +268,8 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         if (result.equals("Deleted")) {
             showSnackbar("File Deleted Successfully.");
             videoItems.remove(index);
-            adapter.a.a(index, 1);
-            adapter.a.b();
+            adapter.notifyItemRangeRemoved(index, 1);
+            adapter.notifyDataSetChanged();
             // Removing the last item gives the same empty state as an empty directory in
             // loadVideos.
             if (videoItems.size() == 0) {
@@ -286,11 +285,11 @@ public class HistoryFragment extends Fragment implements DeleteListener {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            SharedPreferences pref = App.context.getSharedPreferences("Refresh",0); // 0 - for private mode
+            SharedPreferences pref = App.instance.getSharedPreferences("Refresh",0); // 0 - for private mode
             SharedPreferences.Editor editor = pref.edit();
 
             Boolean refreshHistory = pref.getBoolean("RefreshHistory", false);
@@ -305,15 +304,11 @@ public class HistoryFragment extends Fragment implements DeleteListener {
     }
 
     public final void showSnackbar(String text) {
-        View view = H;
-        // When H is null, nothing is shown.
+        View view = getView();
+        // When there is no view, nothing is shown.
         if (view == null) {
             return;
         }
-        Snackbar snackbar = Snackbar.a(view, text, 0);
-        int duration = snackbar.e;
-        // indefinite stays indefinite, otherwise the accessibility-adjusted timeout is used where available
-        c.c.b.c.h0.o.b().a(duration != -2 ? Build.VERSION.SDK_INT >= 29 ? snackbar.q.getRecommendedTimeoutMillis(duration, 3) : duration : -2,
-                snackbar.n_2);
+        Snackbar.make(view, text, 0).show();
     }
 }

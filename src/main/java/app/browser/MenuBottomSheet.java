@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.listener.DeleteListener;
-
-import b.l.a.i;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.videoapp.core.listener.DeleteListener;
 
 import com.videodownloaderforfacebook.videodownloader.zalsavex.R;
 
@@ -20,9 +19,9 @@ import java.io.File;
 
 /**
  * Offers share and delete for one history video, using the "VideoPath" and "Index" values from
- * g_3.
+ * getArguments().
  */
-public class MenuBottomSheet extends c.c.b.c.q.c_2 {
+public class MenuBottomSheet extends BottomSheetDialogFragment {
 
     public LinearLayout shareButton;
     public LinearLayout deleteButton;
@@ -35,13 +34,13 @@ public class MenuBottomSheet extends c.c.b.c.q.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_bottom_sheet, container, false);
         shareButton = view.findViewById(R.id.share);
         deleteButton = view.findViewById(R.id.delete);
 
-        videoPath = g_3.getString("VideoPath");
-        index = g_3.getInt("Index");
+        videoPath = getArguments().getString("VideoPath");
+        index = getArguments().getInt("Index");
         System.out.println("Clicked: " + index + ", path: " + videoPath);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -52,13 +51,9 @@ public class MenuBottomSheet extends c.c.b.c.q.c_2 {
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
                 Fragment fragment = MenuBottomSheet.this;
                 Intent chooser = Intent.createChooser(whatsappIntent, "Share Video");
-                i host = fragment.t_2;
-                if (host == null) {
-                    // Sharing needs the sheet to be attached. Without a host it throws instead of
-                    // starting the chooser.
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
-                host.a(fragment, chooser, -1, null);
+                // Sharing needs the sheet to be attached. Without a host it throws instead of
+                // starting the chooser.
+                fragment.startActivity(chooser);
             }
         });
 
@@ -75,7 +70,7 @@ public class MenuBottomSheet extends c.c.b.c.q.c_2 {
                 else {
                     ((HistoryFragment) listener).onFileDeleted("Not Deleted", index);
                 }
-                F();
+                dismiss();
             }
         });
 

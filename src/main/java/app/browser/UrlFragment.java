@@ -19,6 +19,7 @@ import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -121,7 +122,9 @@ public class UrlFragment extends Fragment {
             public void onResult(String result) {
                 UrlFragment.resetDownloadButton(UrlFragment.this);
                 System.out.println(result);
-                showMessage(result);
+                // The task hands over either the video link or a message to show.
+                if (result.startsWith("http")) showDownloadDialog(result);
+                else showMessage(result);
             }
         };
         fetchTask.url = url;
@@ -277,6 +280,19 @@ public class UrlFragment extends Fragment {
     }
 
     /**
+     * Asks for a file name, then watches or downloads the video at url.
+     */
+    public void showDownloadDialog(String url) {
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_download_video);
+        EditText videoName = dialog.findViewById(R.id.videoName);
+        dialog.findViewById(R.id.tv_watch).setOnClickListener(v -> playVideo(dialog, url, v));
+        dialog.findViewById(R.id.tv_download).setOnClickListener(v -> enqueueDownload(dialog, videoName, url, v));
+        dialog.show();
+    }
+
+    /**
      * Dismisses the dialog and opens the video in an external player.
      */
     public void playVideo(Dialog dialog, String url, View view) {
@@ -357,7 +373,7 @@ public class UrlFragment extends Fragment {
         });
         // ".mp4" is always appended. For example, "clip" becomes clip.mp4 and "clip.mp4" becomes
         // clip.mp4.mp4. An empty field falls back to the app name.
-        String path = getActivity().getExternalFilesDir("VideoSaver").getAbsolutePath();
+        String path = getActivity().getExternalFilesDir("Zalsavex").getAbsolutePath();
         String videoName;
         if (fileName.getText().length() == 0) {
             videoName = activity.getString(R.string.app_name) + ".mp4";

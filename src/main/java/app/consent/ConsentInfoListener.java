@@ -21,7 +21,7 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
 
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        ConsentInformation consentInformation = ConsentInformation.getInstance(App.context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(App.instance);
         if (!consentInformation.f().isRequestLocationInEeaOrUnknown && (consentStatus == ConsentStatus.PERSONALIZED || consentStatus == ConsentStatus.NON_PERSONALIZED)) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");

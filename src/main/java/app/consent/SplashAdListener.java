@@ -30,7 +30,7 @@ public class SplashAdListener extends b_2 {
 
     @Override
     public void d() {
-        splash.interstitialAd.a();
+        splash.mInterstitialAd.a();
     }
 
     @Override

@@ -66,8 +66,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             this.thumbnail = view.findViewById(R.id.thumbnail);
             this.moreButton = view.findViewById(R.id.more);
             this.duration = view.findViewById(R.id.duration);
-            this.title = view.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
-            this.time = view.findViewById(uk.co.chrisjenx.calligraphy.R.id.time);
+            this.title = view.findViewById(R.id.title);
+            this.time = view.findViewById(R.id.time);
             this.size = view.findViewById(R.id.size);
             this.card = view.findViewById(R.id.card);
         }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.browser.MenuBottomSheet;
 
-import b.l.a.e;
+import androidx.fragment.app.FragmentActivity;
 
-import core.DeleteListener;
+import com.videoapp.core.listener.DeleteListener;
 
 public class MenuClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
@@ -25,7 +25,7 @@ public class MenuClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("VideoPath", adapter.items.get(position).duration);
         bundle.putInt("Index", position);
-        menuBottomSheet.e(bundle);
-        menuBottomSheet.a(((e) adapter.context).g(), "Menu Bottom Sheet");
+        menuBottomSheet.setArguments(bundle);
+        menuBottomSheet.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "Menu Bottom Sheet");
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.RadioButton;
@@ -20,13 +21,16 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.a.q;
 
 import com.onesignal.OneSignal;
 
+import app.browser.BrowserFragment;
+import app.browser.HistoryFragment;
+import app.browser.UrlFragment;
 import app.consent.ConsentFormCallback;
 import app.consent.ConsentInfoListener;
 
@@ -56,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     public ActionBarDrawerToggle drawerToggle;
     public String[] languages;
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * Built when the adapter is constructed, so the titles use the activity's resources in
          * their current locale. There are three entries, one per tab.
@@ -65,6 +69,28 @@ public class MainActivity extends AppCompatActivity {
 
         public TabPagerAdapter(Context context, FragmentManager support) {
             super(support);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new UrlFragment();
+                case 1:
+                    return new BrowserFragment();
+                default:
+                    return new HistoryFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return tabTitles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabTitles[position];
         }
 
     }
@@ -77,12 +103,12 @@ public class MainActivity extends AppCompatActivity {
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(8388611);
         } else {
-            // Back on a later tab scrolls to tab 0. Only on tab 0 is the press passed to
-            // ConsentFormCallback.
+            // Back on a later tab scrolls to tab 0. Only on tab 0 does back act as Android's
+            // default back.
             if (viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0, true);
             } else
-                ConsentFormCallback.handleBackPressed();
+                super.onBackPressed();
         }
     }
 
@@ -93,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Consent Start
 
-        ConsentInformation consentInformation = ConsentInformation.getInstance(App.context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(App.instance);
         String[] publisherIds = {"YOUR_PUBLISHER_ID"}; //Add your Admob Publisher id here.
 
 
@@ -443,6 +469,12 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
     }
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.options, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The toggle handles the home button first. Its result short-circuits the rest of this
         // method.
@@ -603,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        ConsentForm form = new ConsentForm.Builder(App.context, privacyURL)
+        ConsentForm form = new ConsentForm.Builder(App.instance, privacyURL)
                 .withListener(new ConsentFormCallback(callingActivity))
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()

@@ -1,0 +1,26 @@
+/* Stand-in for the ads Consent SDK (not served; see README): there is no consent server to ask. */
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Keeps the consent status (UNKNOWN, as nothing sets it) and answers update requests with it. */
+public class ConsentInformation {
+    private static ConsentInformation instance;
+    private final ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+    private final ConsentData data = new ConsentData();
+
+    public static synchronized ConsentInformation getInstance(Context context) {
+        if (instance == null) instance = new ConsentInformation();
+        return instance;
+    }
+
+    public ConsentData f() {
+        return data;
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(consentStatus));
+    }
+}

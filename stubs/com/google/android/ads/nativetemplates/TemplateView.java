@@ -1,0 +1,21 @@
+/* Stand-in for the native ad templates (not served; see README). */
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import c.c.b.b.a.r.j;
+
+/** Shows a native ad; no ad ever loads here, so it stays an empty frame. */
+public class TemplateView extends FrameLayout {
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStyles(NativeTemplateStyle styles) {
+    }
+
+    public void setNativeAd(j nativeAd) {
+    }
+}
