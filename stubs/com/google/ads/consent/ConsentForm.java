@@ -2,6 +2,7 @@
 package com.google.ads.consent;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.net.URL;
 
@@ -14,7 +15,9 @@ public class ConsentForm {
     }
 
     public void load() {
-        if (listener != null) listener.onConsentFormError("No consent server to load the form from");
+        String error = "No consent server to load the form from";
+        Log.w("ConsentForm", error);
+        if (listener != null) listener.onConsentFormError(error);
     }
 
     /** Only a loaded form shows. */
