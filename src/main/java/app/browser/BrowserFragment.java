@@ -216,7 +216,8 @@ public class BrowserFragment extends Fragment {
                         BrowserFragment.this.getActivity().finish();
                     }
                 }
-                return true;
+                // Only the back key is handled here. Other keys go on to the web page.
+                return keyCode == 4;
             }
         });
 

@@ -179,9 +179,15 @@ public class HistoryFragment extends Fragment implements DeleteListener {
             // Only names ending in lower-case ".mp4" are listed. Other files are skipped.
             if (f.getAbsolutePath().endsWith(".mp4")) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(getActivity(), Uri.fromFile(f));
-                long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                try { retriever.release(); } catch (java.io.IOException ignored) { } // throws since Android 10
+                long duration = 0;
+                // A file still downloading or damaged has no readable duration and is listed as 0:0.
+                try {
+                    retriever.setDataSource(getActivity(), Uri.fromFile(f));
+                    duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } catch (RuntimeException ignored) {
+                } finally {
+                    try { retriever.release(); } catch (java.io.IOException ignored) { } // throws since Android 10
+                }
 
                 // For example, 3725000 ms gives "1:2:5". Fields are not zero-padded, and hours
                 // wrap at 24.

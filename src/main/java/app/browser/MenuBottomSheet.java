@@ -1,13 +1,13 @@
 package app.browser;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -47,8 +47,11 @@ public class MenuBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-                whatsappIntent.setType("image/jpg");
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+                whatsappIntent.setType("video/mp4");
+                // The file goes out as a content URI of the app's FileProvider, readable by the app
+                // the user picks.
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", new File(videoPath)));
+                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Fragment fragment = MenuBottomSheet.this;
                 Intent chooser = Intent.createChooser(whatsappIntent, "Share Video");
                 // Sharing needs the sheet to be attached. Without a host it throws instead of
@@ -61,10 +64,9 @@ public class MenuBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 File file = new File(videoPath);
-                // Only whether the file exists decides the reported result. listener is cast to
+                // Only a file actually removed counts as deleted. listener is cast to
                 // HistoryFragment, so it must be one.
-                if (file.exists()) {
-                    file.delete();
+                if (file.delete()) {
                     ((HistoryFragment) listener).onFileDeleted("Deleted", index);
                 }
                 else {

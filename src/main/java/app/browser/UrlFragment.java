@@ -315,7 +315,8 @@ public class UrlFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         fragmentVisible = isVisibleToUser;
 
-        if (isVisibleToUser && clipboardCheckPending) {
+        // While a fetch runs the check stays pending, so a link copied meanwhile is read afterwards.
+        if (isVisibleToUser && clipboardCheckPending && !downloadActive) {
             clipboardCheckPending = false;
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null && clipboard.getPrimaryClipDescription() != null && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {

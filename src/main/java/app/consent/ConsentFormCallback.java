@@ -12,8 +12,10 @@ public class ConsentFormCallback extends ConsentFormListener {
         this.activity = activity;
     }
 
+    /** The form has loaded, so it can be shown now. */
     @Override
     public void a() {
+        activity.consentForm.show();
     }
 
     @Override

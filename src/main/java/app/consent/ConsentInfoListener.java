@@ -22,7 +22,7 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(App.instance);
-        if (!consentInformation.f().isRequestLocationInEeaOrUnknown && (consentStatus == ConsentStatus.PERSONALIZED || consentStatus == ConsentStatus.NON_PERSONALIZED)) {
+        if (consentInformation.f().isRequestLocationInEeaOrUnknown && consentStatus == ConsentStatus.UNKNOWN) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             d.a_2 builder = new d.a_2();

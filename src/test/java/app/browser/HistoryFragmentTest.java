@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,12 +97,14 @@ public class HistoryFragmentTest extends ScreenTest {
     public void emptyFolderShowsTheEmptyStateUntilADownloadRefreshesTheTab() throws Exception {
         openDownloadsTab();
         assertEmptyState(true);
-        video("clip.mp4", 1024, 0, 1000);
+        // still downloading, so it has no duration yet
+        new File(app.getExternalFilesDir("Zalsavex"), "clip.mp4").createNewFile();
         prefs("Refresh").edit().putBoolean("RefreshHistory", true).commit();
         activity.viewPager.setCurrentItem(0);
         activity.viewPager.setCurrentItem(2);
         idle();
         assertEquals(1, history.videoItems.size());
+        assertEquals("0:0", ((TextView) item(0).findViewById(R.id.duration)).getText());
         assertEmptyState(false);
         assertFalse(prefs("Refresh").getBoolean("RefreshHistory", true));
     }
@@ -140,6 +144,12 @@ public class HistoryFragmentTest extends ScreenTest {
         assertEquals("Share Video", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(clip.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = app.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(clip.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        }
     }
 }

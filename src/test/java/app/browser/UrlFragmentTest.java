@@ -121,6 +121,10 @@ public class UrlFragmentTest extends ScreenTest {
         url.downloadActive = true;
         activity.findViewById(R.id.btnPaste).performClick();
         assertEquals("A download is already active", ShadowToast.getTextOfLatestToast());
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", "http://127.0.0.1:9/facebook/watch"));
+        url.onResume();
+        assertNull(url.fetchTask);
+        assertTrue(url.clipboardCheckPending);
     }
 
     @Test

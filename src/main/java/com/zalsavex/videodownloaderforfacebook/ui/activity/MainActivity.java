@@ -59,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle drawerToggle;
     public String[] languages;
+    public ConsentForm consentForm;
 
     public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
@@ -314,6 +315,12 @@ public class MainActivity extends AppCompatActivity {
                                 switch (radioButton.getId()) {
                                     case 1:
                                         lang = "en";
+                                        break;
+                                    case 2:
+                                        lang = "to";
+                                        break;
+                                    case 3:
+                                        lang = "to1";
                                         break;
                                     case 4:
                                         lang = "pt";
@@ -623,7 +630,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds and shows the consent form. The given activity is passed to the form's callback.
+     * Builds and loads the consent form. The given activity is passed to the form's callback,
+     * which shows the form once it has loaded.
      */
     public static void showConsentForm(MainActivity callingActivity) {
 
@@ -635,14 +643,14 @@ public class MainActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        ConsentForm form = new ConsentForm.Builder(App.instance, privacyURL)
+        ConsentForm form = new ConsentForm.Builder(callingActivity, privacyURL)
                 .withListener(new ConsentFormCallback(callingActivity))
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
                 .withAdFreeOption() // Include if you have an ad-free option.
                 .build();
+        callingActivity.consentForm = form;
         form.load();
-        form.show();
 
 
     }

@@ -108,8 +108,8 @@ public class MainActivityTest extends ScreenTest {
         assertEquals(13, radio.getCheckedRadioButtonId());
         radio.findViewById(2).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
-        assertEquals("de", prefs("LanguagePrefs").getString("SelectedLanguage", null));
+        assertTrue(activity.isFinishing());
+        assertEquals("to", prefs("LanguagePrefs").getString("SelectedLanguage", null));
     }
 
     @Test
@@ -137,8 +137,10 @@ public class MainActivityTest extends ScreenTest {
     }
 
     @Test
-    public void consentFormIsRequestedOnlyOutsideTheEeaWithAKnownStatus() {
+    public void consentFormIsRequestedOnlyInTheEeaWhileTheStatusIsUnknown() {
         MainActivity activity = main();
+        assertEquals(Log.WARN, ShadowLog.getLogsForTag("ConsentForm").get(0).type);
+        ShadowLog.clear();
         ConsentInfoListener listener = new ConsentInfoListener(activity);
         listener.onConsentInfoUpdated(ConsentStatus.PERSONALIZED);
         assertTrue(ShadowLog.getLogsForTag("ConsentForm").isEmpty());
@@ -146,8 +148,6 @@ public class MainActivityTest extends ScreenTest {
         try {
             listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
             assertTrue(ShadowLog.getLogsForTag("ConsentForm").isEmpty());
-            listener.onConsentInfoUpdated(ConsentStatus.NON_PERSONALIZED);
-            assertEquals(Log.WARN, ShadowLog.getLogsForTag("ConsentForm").get(0).type);
         } finally {
             ConsentInformation.getInstance(app).f().isRequestLocationInEeaOrUnknown = true;
         }
