@@ -16,8 +16,4 @@ public class t {
     public static void d(String message, Throwable e) {
         Log.w("Ads", message, e);
     }
-
-    public static void e(String message, Throwable e) {
-        Log.e("Ads", message, e);
-    }
 }

@@ -1,13 +1,13 @@
 package app.browser;
 
-import c.c.b.b.a.b_2;
-import c.c.b.b.a.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Only one event is handled. It requests a new interstitial, so fragment.interstitialAd must
  * already be set.
  */
-public class AdEventListener extends b_2 {
+public class AdEventListener extends AdListener {
     public final UrlFragment fragment;
 
     public AdEventListener(UrlFragment fragment) {
@@ -15,28 +15,28 @@ public class AdEventListener extends b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void n() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void a() {
-        // Code to be executed when an ad finishes loading.
-        fragment.interstitialAd.a(new d.a_2().a());
+    public void onAdClosed() {
+        // Code to be executed when the ad is closed: the next one is loaded.
+        fragment.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

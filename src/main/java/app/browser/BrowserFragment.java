@@ -49,6 +49,11 @@ import c.c.b.b.g.a.v3;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.zalsavex.videodownloaderforfacebook.App;
 import com.videodownloaderforfacebook.videodownloader.zalsavex.R;
 
@@ -107,22 +112,16 @@ public class BrowserFragment extends Fragment {
         instructionThree = view.findViewById(R.id.text4);
 
         FragmentActivity context = getActivity();
-        t.a((Object) context, (Object) "context cannot be null");
-        s82 styles = e92.j.b;
+        t.a(context, "context cannot be null");
+        s82 clientFactory = e92.j.b;
         u9 adapterCreator = new u9();
-        c.c.b.b.a.c_2 adLoader = null;
+        AdLoader adLoader = null;
 
-        l92 adLoaderBuilder;
-        if (styles == null) {
-            throw null;
-        } else {
-            adLoaderBuilder = (l92) new a92(styles, context, "ca-app-pub-0000000000000000/0000000000", adapterCreator).a(context, false);
-        }
+        l92 adLoaderBuilder = new a92(clientFactory, context, "ca-app-pub-0000000000000000/0000000000", adapterCreator).a(context, false);
 
 
-        c.c.b.b.a.r.j.a_2 listener = unifiedNativeAd -> {
-            TemplateView templateView = nativeAdView;
-            templateView.setStyles(new NativeTemplateStyle());
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = unifiedNativeAd -> {
+            nativeAdView.setStyles(new NativeTemplateStyle());
 
             nativeAdView.setNativeAd(unifiedNativeAd);
         };
@@ -134,19 +133,19 @@ public class BrowserFragment extends Fragment {
                 t.d("Failed to add google native ad listener", e);
             }
  
-        c.c.b.b.a.b_2 styles2 = new c.c.b.b.a.b_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
         
         try {
-            adLoaderBuilder.a(new e82(styles2));
+            adLoaderBuilder.a(new e82(adListener));
         } catch (RemoteException e2) {
             t.d("Failed to set AdListener.", e2);
         }
 
-        c.c.b.b.a.r.c_2 nativeAdOptions = new c.c.b.b.a.r.c_2.a_2().a();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
         try {
             adLoaderBuilder.a(new e1(nativeAdOptions));
         } catch (RemoteException e3) {
@@ -154,12 +153,12 @@ public class BrowserFragment extends Fragment {
         }
 
         try {
-            adLoader = new c.c.b.b.a.c_2(context, adLoaderBuilder.L1());
+            adLoader = new AdLoader(context, adLoaderBuilder.L1());
         } catch (RemoteException e4) {
             t.c("Failed to build AdLoader.", e4);
         }
 
-        adLoader.a(new c.c.b.b.a.d.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
         if (getActivity().getSharedPreferences("Refresh", Context.MODE_PRIVATE).getBoolean("DisplayNative", false)) {

@@ -37,6 +37,11 @@ import c.c.b.b.g.a.v3;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.videoapp.core.listener.DeleteListener;
 import com.zalsavex.videodownloaderforfacebook.App;
@@ -95,13 +100,13 @@ public class HistoryFragment extends Fragment implements DeleteListener {
 
         // builds the native ad loader that fills the template view
         FragmentActivity activity = getActivity();
-        t.a((Object) activity, (Object) "context cannot be null");
+        t.a(activity, "context cannot be null");
         s82 clientFactory = e92.j.b;
         u9 adapterCreator = new u9();
-        c.c.b.b.a.c_2 adLoader = null;
-        l92 builder = (l92) new a92(clientFactory, activity, "ca-app-pub-0000000000000000/0000000000", adapterCreator).a(activity, false);
+        AdLoader adLoader = null;
+        l92 builder = new a92(clientFactory, activity, "ca-app-pub-0000000000000000/0000000000", adapterCreator).a(activity, false);
         // A native ad that arrives is shown in adTemplate with default styles.
-        c.c.b.b.a.r.j.a_2 adLoadedListener = nativeAd -> {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = nativeAd -> {
             NativeTemplateStyle styles = new NativeTemplateStyle();
             adTemplate.setStyles(styles);
             adTemplate.setNativeAd(nativeAd);
@@ -115,9 +120,9 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         }
 
         // Load errors are ignored and nothing is retried.
-        c.c.b.b.a.b_2 adListener = new c.c.b.b.a.b_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
         try {
@@ -126,7 +131,7 @@ public class HistoryFragment extends Fragment implements DeleteListener {
             t.d("Failed to set AdListener.", ex);
         }
 
-        c.c.b.b.a.r.c_2 adOptions = new c.c.b.b.a.r.c_2.a_2().a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
         try {
             builder.a(new e1(adOptions));
         } catch (RemoteException ex) {
@@ -134,12 +139,12 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         }
 
         try {
-            adLoader = new c.c.b.b.a.c_2(activity, builder.L1());
+            adLoader = new AdLoader(activity, builder.L1());
         } catch (RemoteException ex) {
             t.c("Failed to build AdLoader.", ex);
         }
 
-        adLoader.a(new c.c.b.b.a.d.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         return view;
     }

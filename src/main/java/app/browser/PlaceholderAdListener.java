@@ -1,17 +1,17 @@
 package app.browser;
 
-import c.c.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ignores load errors. The fragment argument is not kept.
  */
-public class PlaceholderAdListener extends b_2 {
+public class PlaceholderAdListener extends AdListener {
 
     public PlaceholderAdListener(UrlFragment fragment) {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

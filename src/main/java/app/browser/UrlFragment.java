@@ -34,13 +34,11 @@ import androidx.fragment.app.Fragment;
 import b.u.t;
 
 import com.extractor.task.VideoFetchTask;
-import c.c.b.b.a.i;
 import c.c.b.b.g.a.a92;
 import c.c.b.b.g.a.e1;
 import c.c.b.b.g.a.e82;
 import c.c.b.b.g.a.e92;
 import c.c.b.b.g.a.l92;
-import c.c.b.b.g.a.nb2;
 import c.c.b.b.g.a.s82;
 import c.c.b.b.g.a.u9;
 import c.c.b.b.g.a.v3;
@@ -48,6 +46,11 @@ import com.videoapp.core.ui.dialog.RateDialog;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.zalsavex.videodownloaderforfacebook.App;
 import com.videodownloaderforfacebook.videodownloader.zalsavex.R;
 
@@ -82,7 +85,7 @@ public class UrlFragment extends Fragment {
 
     public Button downloadButton;
 
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public EditText urlInput;
 
@@ -159,12 +162,12 @@ public class UrlFragment extends Fragment {
         if(getActivity() != null) {
             Context myContext = getActivity();
             String ad_unit_id = "YOUR_NATIVE_AD_UNIT_ID";
-            t.a((Object) myContext, (Object) "context cannot be null");
+            t.a(myContext, "context cannot be null");
             s82 ad_client = e92.j.b;
-            u9 native_ad_options = new u9();
-            l92 native_ad_loader = (l92) new a92(ad_client, myContext, ad_unit_id, native_ad_options).a(myContext, false);
+            u9 adapter_creator = new u9();
+            l92 native_ad_loader = new a92(ad_client, myContext, ad_unit_id, adapter_creator).a(myContext, false);
             // Fills the template view with the loaded ad, using default styles.
-            c.c.b.b.a.r.j.a_2 google_native_ad_listener = google_native_ad -> {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener google_native_ad_listener = google_native_ad -> {
                 NativeTemplateStyle myStyles1 = new NativeTemplateStyle();
                 nativeAdView.setStyles(myStyles1);
                 nativeAdView.setNativeAd(google_native_ad);
@@ -183,26 +186,26 @@ public class UrlFragment extends Fragment {
                 t.d("Failed to set AdListener.", e);
             }
 
-            c.c.b.b.a.r.c_2 native_ad_options_class = new c.c.b.b.a.r.c_2.a_2().a();
+            NativeAdOptions native_ad_options = new NativeAdOptions.Builder().build();
 
             try {
-                native_ad_loader.a(new e1(native_ad_options_class)); // set google native ad options
+                native_ad_loader.a(new e1(native_ad_options)); // set google native ad options
             } catch (RemoteException e) {
                 t.d("Failed to specify native ad options", e);
             }
-            c.c.b.b.a.c_2 ad_loader = null;
+            AdLoader ad_loader = null;
             try {
-                ad_loader = new c.c.b.b.a.c_2(myContext, native_ad_loader.L1());
+                ad_loader = new AdLoader(myContext, native_ad_loader.L1());
             } catch (RemoteException e) {
                 t.c("Failed to build AdLoader.", e);
             }
-            ad_loader.a(new c.c.b.b.a.d.a_2().a());
+            ad_loader.loadAd(new AdRequest.Builder().build());
 
-            interstitialAd = new i(getActivity());
-            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitialAd.a(new c.c.b.b.a.d.a_2().a());
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
-            interstitialAd.a(new AdEventListener(this));
+            interstitialAd.setAdListener(new AdEventListener(this));
         }
     }
 
@@ -359,17 +362,8 @@ public class UrlFragment extends Fragment {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             // Show the interstitial ad if it has finished loading
-            nb2 adManager = interstitialAd.a;
-            boolean loaded = false;
-            try {
-                if (adManager.e != null) {
-                    loaded = adManager.e.X();
-                }
-            } catch (RemoteException ex) {
-                t.e("#008 Must be called on the main UI thread.", ex);
-            }
-            if (loaded) {
-                interstitialAd.a();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         });
         // ".mp4" is always appended. For example, "clip" becomes clip.mp4 and "clip.mp4" becomes

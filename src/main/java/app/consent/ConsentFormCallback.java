@@ -14,12 +14,12 @@ public class ConsentFormCallback extends ConsentFormListener {
 
     /** The form has loaded, so it can be shown now. */
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         activity.consentForm.show();
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     @Override

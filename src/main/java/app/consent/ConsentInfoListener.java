@@ -2,12 +2,11 @@ package app.consent;
 
 import android.os.Bundle;
 
-import c.c.b.b.a.d;
-
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.zalsavex.videodownloaderforfacebook.App;
 import com.zalsavex.videodownloaderforfacebook.ui.activity.MainActivity;
 
@@ -22,12 +21,12 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(App.instance);
-        if (consentInformation.f().isRequestLocationInEeaOrUnknown && consentStatus == ConsentStatus.UNKNOWN) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentStatus == ConsentStatus.UNKNOWN) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            d.a_2 builder = new d.a_2();
-            builder.a(AdMobAdapter.class, extras);
-            builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            builder.build();
             MainActivity.showConsentForm(activity);
         }
     }

@@ -1,10 +1,10 @@
 package app.consent;
 
-import c.c.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.zalsavex.videodownloaderforfacebook.ui.activity.Splash;
 
-public class SplashAdListener extends b_2 {
+public class SplashAdListener extends AdListener {
 
     public final Splash splash;
 
@@ -14,30 +14,30 @@ public class SplashAdListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Splash.openMainActivity(splash);
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         System.out.println("ADS ERROR =>" + i);
         Splash.openMainActivity(splash);
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
-        splash.mInterstitialAd.a();
+    public void onAdLoaded() {
+        splash.mInterstitialAd.show();
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void n() {
+    public void onAdClicked() {
     }
 }

@@ -9,15 +9,16 @@ import android.os.Looper;
 public class ConsentInformation {
     private static ConsentInformation instance;
     private final ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
-    private final ConsentData data = new ConsentData();
+    /** With no server to ask, the location stays "in the EEA or unknown". */
+    private boolean requestLocationInEeaOrUnknown = true;
 
     public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) instance = new ConsentInformation();
         return instance;
     }
 
-    public ConsentData f() {
-        return data;
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return requestLocationInEeaOrUnknown;
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {

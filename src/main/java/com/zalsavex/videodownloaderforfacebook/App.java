@@ -2,11 +2,11 @@ package com.zalsavex.videodownloaderforfacebook;
 
 import android.app.Application;
 
-import c.c.b.b.a.u.b_2;
-import c.c.b.b.a.u.c_2;
-import c.c.b.b.g.a.mb2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class App extends Application implements c_2 {
+public class App extends Application implements OnInitializationCompleteListener {
 
     // Singleton instance
     public static App instance;
@@ -23,7 +23,7 @@ public class App extends Application implements c_2 {
         instance = this;
 
         // Initialize the mobile ads SDK with this app as completion listener
-        mb2.a().a(this, null, this);
+        MobileAds.initialize(this, this);
 
     }
 
@@ -31,7 +31,7 @@ public class App extends Application implements c_2 {
      * The status is only printed; nothing waits on it.
      */
     @Override
-    public void a(b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
         System.out.println(status);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.c.b.b.a.r.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /** Shows a native ad; no ad ever loads here, so it stays an empty frame. */
 public class TemplateView extends FrameLayout {
@@ -16,6 +16,6 @@ public class TemplateView extends FrameLayout {
     public void setStyles(NativeTemplateStyle styles) {
     }
 
-    public void setNativeAd(j nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }

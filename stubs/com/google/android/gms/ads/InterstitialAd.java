@@ -3,23 +3,29 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.c.b.b.a.b_2;
-import c.c.b.b.a.i;
+public class InterstitialAd {
+    private AdListener listener;
 
-public class InterstitialAd extends i {
     public InterstitialAd(Context context) {
-        super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
     }
 
-    public void setAdListener(b_2 listener) {
-        a(listener);
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        a(request);
+        if (listener != null) listener.failToLoad();
+    }
+
+    /** None ever loads. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Shows a loaded ad; none ever loads, so nothing is shown. */
+    public void show() {
     }
 }

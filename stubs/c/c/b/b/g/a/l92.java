@@ -3,9 +3,11 @@ package c.c.b.b.g.a;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdListener;
+
 /** Native ad loader builder; L1() builds. Only the ad listener matters: it hears the failed load. */
 public class l92 {
-    public c.c.b.b.a.b_2 adListener;
+    public AdListener adListener;
 
     public void a(v3 nativeAdListener) throws RemoteException {
     }

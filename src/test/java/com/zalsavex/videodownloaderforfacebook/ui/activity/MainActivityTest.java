@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.consent.ConsentInfoListener;
 
@@ -144,12 +145,12 @@ public class MainActivityTest extends ScreenTest {
         ConsentInfoListener listener = new ConsentInfoListener(activity);
         listener.onConsentInfoUpdated(ConsentStatus.PERSONALIZED);
         assertTrue(ShadowLog.getLogsForTag("ConsentForm").isEmpty());
-        ConsentInformation.getInstance(app).f().isRequestLocationInEeaOrUnknown = false;
+        ReflectionHelpers.setField(ConsentInformation.getInstance(app), "requestLocationInEeaOrUnknown", false);
         try {
             listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
             assertTrue(ShadowLog.getLogsForTag("ConsentForm").isEmpty());
         } finally {
-            ConsentInformation.getInstance(app).f().isRequestLocationInEeaOrUnknown = true;
+            ReflectionHelpers.setField(ConsentInformation.getInstance(app), "requestLocationInEeaOrUnknown", true);
         }
     }
 }

@@ -1,8 +1,7 @@
 /* Stand-in for the Google Mobile Ads SDK (not served; see README): no ad server exists here. */
-package c.c.b.b.a.u;
+package com.google.android.gms.ads.initialization;
 
-/** InitializationStatus. */
-public class b_2 {
+public class InitializationStatus {
     @Override
     public String toString() {
         return "Mobile ads initialised (stand-in): no ad network to reach";
