@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -236,18 +237,16 @@ public class HistoryFragment extends Fragment implements DeleteListener {
             }
         }
 
-        // Fields are filled by position, not by name. duration holds the path, author the file
-        // name without ".mp4", title the duration text, downloadUrl the size and pageUrl the time.
         ArrayList<MediaInfo> list = new ArrayList<>();
         for (int i = 0; i < filePaths.size(); i++) {
             MediaInfo item = new MediaInfo();
-            item.duration = filePaths.get(i);
+            item.path = filePaths.get(i);
             item.thumbnail = thumbnails.get(i);
-            item.author = fileNames.get(i).substring(0, fileNames.get(i).length() - 4);
-            item.title = durations.get(i);
-            item.downloadUrl = sizes.get(i);
-            item.pageUrl = dates.get(i);
-            item.styles = this;
+            item.name = fileNames.get(i).substring(0, fileNames.get(i).length() - 4);
+            item.duration = durations.get(i);
+            item.size = sizes.get(i);
+            item.time = dates.get(i);
+            item.deleteListener = this;
             list.add(item);
         }
         videoItems = list;
@@ -300,7 +299,7 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            SharedPreferences pref = App.instance.getSharedPreferences("Refresh",0); // 0 - for private mode
+            SharedPreferences pref = App.instance.getSharedPreferences("Refresh", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
 
             Boolean refreshHistory = pref.getBoolean("RefreshHistory", false);
@@ -320,6 +319,6 @@ public class HistoryFragment extends Fragment implements DeleteListener {
         if (view == null) {
             return;
         }
-        Snackbar.make(view, text, 0).show();
+        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
     }
 }

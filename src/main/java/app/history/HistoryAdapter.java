@@ -40,10 +40,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
         historyViewHolder.thumbnail.setImageBitmap(items.get(position).thumbnail);
-        historyViewHolder.duration.setText(items.get(position).title);
-        historyViewHolder.title.setText(items.get(position).author);
-        historyViewHolder.size.setText(items.get(position).downloadUrl);
-        historyViewHolder.time.setText(items.get(position).pageUrl);
+        historyViewHolder.duration.setText(items.get(position).duration);
+        historyViewHolder.title.setText(items.get(position).name);
+        historyViewHolder.size.setText(items.get(position).size);
+        historyViewHolder.time.setText(items.get(position).time);
 
         historyViewHolder.moreButton.setOnClickListener(new MenuClickListener(HistoryAdapter.this, position));
         historyViewHolder.card.setOnClickListener(new PlayClickListener(HistoryAdapter.this, position));

@@ -20,10 +20,10 @@ public class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeleteListener deleteListener = adapter.items.get(position).styles;
+        DeleteListener deleteListener = adapter.items.get(position).deleteListener;
         MenuBottomSheet menuBottomSheet = new MenuBottomSheet(deleteListener);
         Bundle bundle = new Bundle();
-        bundle.putString("VideoPath", adapter.items.get(position).duration);
+        bundle.putString("VideoPath", adapter.items.get(position).path);
         bundle.putInt("Index", position);
         menuBottomSheet.setArguments(bundle);
         menuBottomSheet.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "Menu Bottom Sheet");

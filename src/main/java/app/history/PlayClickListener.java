@@ -17,6 +17,6 @@ public class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.context.startActivity(new Intent(adapter.context, VideoPlayer.class).putExtra("VideoPath", adapter.items.get(position).duration));
+        adapter.context.startActivity(new Intent(adapter.context, VideoPlayer.class).putExtra("VideoPath", adapter.items.get(position).path));
     }
 }

@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 import com.videoapp.core.listener.DeleteListener;
 
 /**
- * Plain holder for one video's page and download links, title, thumbnail, duration and author.
+ * Plain holder for one downloaded video's time, size, duration text, thumbnail, path and name.
  * Fields are public and unchecked.
  */
 public class MediaInfo {
 
-    public String pageUrl;
-    public String downloadUrl;
-    public String title;
-    public Bitmap thumbnail;
+    public String time;
+    public String size;
     public String duration;
-    public String author;
+    public Bitmap thumbnail;
+    public String path;
+    public String name;
 
-    public DeleteListener styles;
+    public DeleteListener deleteListener;
 }
