@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -174,7 +177,7 @@ public class BrowserFragment extends Fragment {
         instructionThree.setText(Html.fromHtml("Click \"<font color='#3e60a2'>Download</font>\""), TextView.BufferType.SPANNABLE);
 
         browseButton.setOnClickListener(v -> {
-            if (ContextCompat.checkSelfPermission(BrowserFragment.this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(BrowserFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                 return;
             }
@@ -208,7 +211,7 @@ public class BrowserFragment extends Fragment {
 
         webView.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if ((keyCode == 4) && (event.getAction() == 1)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
                     if (BrowserFragment.this.webView.canGoBack()) {
                         BrowserFragment.this.webView.goBack();
                     } else {
@@ -216,7 +219,7 @@ public class BrowserFragment extends Fragment {
                     }
                 }
                 // Only the back key is handled here. Other keys go on to the web page.
-                return keyCode == 4;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
@@ -255,7 +258,7 @@ public class BrowserFragment extends Fragment {
     @JavascriptInterface
     public void getData(String encodedUrl) {
         final Dialog dialog = new Dialog(this.getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_download_video);
         final String url = encodedUrl.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
@@ -267,7 +270,7 @@ public class BrowserFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent.setDataAndType(Uri.parse(url), "video/mp4");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivity().startActivity(intent);
                 dialog.dismiss();
             }

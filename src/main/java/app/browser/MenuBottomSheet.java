@@ -64,13 +64,12 @@ public class MenuBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 File file = new File(videoPath);
-                // Only a file actually removed counts as deleted. listener is cast to
-                // HistoryFragment, so it must be one.
+                // Only a file actually removed counts as deleted.
                 if (file.delete()) {
-                    ((HistoryFragment) listener).onFileDeleted("Deleted", index);
+                    listener.onFileDeleted("Deleted", index);
                 }
                 else {
-                    ((HistoryFragment) listener).onFileDeleted("Not Deleted", index);
+                    listener.onFileDeleted("Not Deleted", index);
                 }
                 dismiss();
             }

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -101,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The drawer check comes first, so back closes an open drawer before it changes tabs. The
         // same gravity value is used for checking and closing.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // Back on a later tab scrolls to tab 0. Only on tab 0 does back act as Android's
             // default back.
@@ -411,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
                         viewPager.setCurrentItem(0, true);
                     }
                     // The drawer closes whether or not the tab changed.
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     return true;
 
             }
